@@ -35,7 +35,11 @@ public class lambda__init {
         // Referrals are set up only when the namespace is not clojure.core, inside a transaction
         // because namespace mapping goes through refs.
         if (!lambdaNsSymbol.equals(clojureCoreSymbol)) {
-            LockingTransaction.runInTransaction(new lambda$fn__173());
+            try {
+                LockingTransaction.runInTransaction(new lambda$fn__173());
+            } catch (Exception e) {
+                throw clojure.lang.Util.sneakyThrow(e);
+            }
         }
         // Metadata is set before the root is bound, so anything that sees the new root also sees
         // its arglists and source position.

@@ -21,7 +21,11 @@ public class BinaryFn implements BinaryFunction {
     static {
         // Loads the Clojure namespace when this class initialises, so the BinaryFn-* vars exist
         // before any constructor or method reads them.
-        Util.loadWithClass("/pelvanor/lambda", BinaryFn.class);
+        try {
+            Util.loadWithClass("/pelvanor/lambda", BinaryFn.class);
+        } catch (Throwable t) {
+            throw Util.<RuntimeException>sneakyThrow(t);
+        }
     }
 
     /**

@@ -130,7 +130,11 @@ public class UnaryFn implements UnaryFunction {
         // Loads the Clojure code under /pelvanor/lambda when this class initializes, so the vars
         // interned above can be bound before any instance is used. The fields above run first in
         // text order, and internPrivate creates each var unbound if it does not exist yet.
-        Util.loadWithClass("/pelvanor/lambda", UnaryFn.class);
+        try {
+            Util.loadWithClass("/pelvanor/lambda", UnaryFn.class);
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
     }
 
     /**
