@@ -7,7 +7,6 @@ import clojure.lang.Namespace;
 import clojure.lang.RT;
 import clojure.lang.Ref;
 import clojure.lang.Symbol;
-import clojure.lang.Var;
 
 import java.util.Set;
 
@@ -23,7 +22,7 @@ class LambdaInitTest {
         Ref loadedLibs = (Ref) RT.var("clojure.core", "*loaded-libs*").deref();
         assertTrue(((Set<?>) loadedLibs.deref()).contains(ns));
         for (String name : new String[] { "UnaryFn-init", "UnaryFn-invoke", "BinaryFn-init", "BinaryFn-invoke" }) {
-            assertTrue(((Var) RT.var("ojalgo-clj.lambda", name)).isBound(), name);
+            assertTrue(RT.var("ojalgo-clj.lambda", name).isBound(), name);
         }
     }
 }
