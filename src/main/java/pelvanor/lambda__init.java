@@ -31,7 +31,7 @@ public class lambda__init {
 
     public static void load() {
         ((clojure.lang.IFn) inNsVar.getRawRoot()).invoke(lambdaNsSymbol);
-        ((clojure.lang.IFn) new lambda$loading__6721__auto____171()).invoke();
+        new lambda$loading__6721__auto____171().invoke();
         // Referrals are set up only when the namespace is not clojure.core, inside a transaction
         // because namespace mapping goes through refs.
         if (!lambdaNsSymbol.equals(clojureCoreSymbol)) {
@@ -43,18 +43,14 @@ public class lambda__init {
         }
         // Metadata is set before the root is bound, so anything that sees the new root also sees
         // its arglists and source position.
-        Var unaryFnInitVarTemp = unaryFnInitVar;
-        unaryFnInitVarTemp.setMeta((IPersistentMap) unaryFnInitMeta);
-        unaryFnInitVarTemp.bindRoot(new lambda$UnaryFn_init());
-        Var unaryFnInvokeVarTemp = unaryFnInvokeVar;
-        unaryFnInvokeVarTemp.setMeta((IPersistentMap) unaryFnInvokeMeta);
-        unaryFnInvokeVarTemp.bindRoot(new lambda$UnaryFn_invoke());
-        Var binaryFnInitVarTemp = binaryFnInitVar;
-        binaryFnInitVarTemp.setMeta((IPersistentMap) binaryFnInitMeta);
-        binaryFnInitVarTemp.bindRoot(new lambda$BinaryFn_init());
-        Var binaryFnInvokeVarTemp = binaryFnInvokeVar;
-        binaryFnInvokeVarTemp.setMeta((IPersistentMap) binaryFnInvokeMeta);
-        binaryFnInvokeVarTemp.bindRoot(new lambda$BinaryFn_invoke());
+        unaryFnInitVar.setMeta((IPersistentMap) unaryFnInitMeta);
+        unaryFnInitVar.bindRoot(new lambda$UnaryFn_init());
+        unaryFnInvokeVar.setMeta((IPersistentMap) unaryFnInvokeMeta);
+        unaryFnInvokeVar.bindRoot(new lambda$UnaryFn_invoke());
+        binaryFnInitVar.setMeta((IPersistentMap) binaryFnInitMeta);
+        binaryFnInitVar.bindRoot(new lambda$BinaryFn_init());
+        binaryFnInvokeVar.setMeta((IPersistentMap) binaryFnInvokeMeta);
+        binaryFnInvokeVar.bindRoot(new lambda$BinaryFn_invoke());
     }
 
     /**
@@ -62,21 +58,21 @@ public class lambda__init {
      * dereferences null fields.
      */
     public static void __init0() {
-        inNsVar = (Var) RT.var("clojure.core", "in-ns");
+        inNsVar = RT.var("clojure.core", "in-ns");
         lambdaNsSymbol = Symbol.intern(null, "ojalgo-clj.lambda");
         clojureCoreSymbol = Symbol.intern(null, "clojure.core");
-        unaryFnInitVar = (Var) RT.var("ojalgo-clj.lambda", "UnaryFn-init");
+        unaryFnInitVar = RT.var("ojalgo-clj.lambda", "UnaryFn-init");
         // Arglists [f] with source line 12; the invoke entries below list this as their first
         // argument.
         unaryFnInitMeta = (AFn) RT.map(
         RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[] { Tuple.create(Symbol.intern(null, "f")) })), RT.keyword(null, "line"), Integer.valueOf(12), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"), "pelvanor/lambda.clj");
-        unaryFnInvokeVar = (Var) RT.var("ojalgo-clj.lambda", "UnaryFn-invoke");
+        unaryFnInvokeVar = RT.var("ojalgo-clj.lambda", "UnaryFn-invoke");
         unaryFnInvokeMeta = (AFn) RT.map(
         RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[] { Tuple.create(Symbol.intern(null, "this"), Symbol.intern(null, "arg")) })), RT.keyword(null, "line"), Integer.valueOf(15), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"), "pelvanor/lambda.clj");
-        binaryFnInitVar = (Var) RT.var("ojalgo-clj.lambda", "BinaryFn-init");
+        binaryFnInitVar = RT.var("ojalgo-clj.lambda", "BinaryFn-init");
         binaryFnInitMeta = (AFn) RT.map(
         RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[] { Tuple.create(Symbol.intern(null, "f")) })), RT.keyword(null, "line"), Integer.valueOf(27), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"), "pelvanor/lambda.clj");
-        binaryFnInvokeVar = (Var) RT.var("ojalgo-clj.lambda", "BinaryFn-invoke");
+        binaryFnInvokeVar = RT.var("ojalgo-clj.lambda", "BinaryFn-invoke");
         binaryFnInvokeMeta = (AFn) RT.map(
         RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[] { Tuple.create(Symbol.intern(null, "this"), Symbol.intern(null, "arg1"), Symbol.intern(null, "arg2")) })), RT.keyword(null, "line"), Integer.valueOf(30), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"), "pelvanor/lambda.clj");
     }
