@@ -287,7 +287,7 @@ public class BinaryFn implements BinaryFunction {
 
         // The int arguments are autoboxed to Integer, not Long, so the var sees a different boxed
         // type from the one the long overload passes.
-        return ((Number)(((IFn)temp_val).invoke(this, (Object)arg1_val, (Object)arg2_val))).intValue();
+        return ((Number)(((IFn)temp_val).invoke(this, arg1_val, arg2_val))).intValue();
     }
 
     public float invoke(float arg1_val, float arg2_val) {
@@ -307,7 +307,7 @@ public class BinaryFn implements BinaryFunction {
             }
         }
 
-        return ((Number)(((IFn)temp_val).invoke(this, (Object)arg1_val, (Object)arg2_val))).floatValue();
+        return ((Number)(((IFn)temp_val).invoke(this, arg1_val, arg2_val))).floatValue();
     }
 
     public Comparable invoke(Comparable arg1_val, Comparable arg2_val) {
@@ -349,7 +349,7 @@ public class BinaryFn implements BinaryFunction {
 
         // Narrowing goes through int and then short, so a result of 40000 wraps to -25536 and is
         // not rejected.
-        return (short) ((Number)(((IFn)temp_val).invoke(this, (Object)arg1_val, (Object)arg2_val))).intValue();
+        return (short) ((Number)(((IFn)temp_val).invoke(this, arg1_val, arg2_val))).intValue();
     }
 
     public double invoke(double arg1_val, double arg2_val) {
@@ -390,7 +390,7 @@ public class BinaryFn implements BinaryFunction {
         }
 
         // Byte results wrap the same way: 200 becomes -56.
-        return (byte) ((Number)(((IFn)temp_val).invoke(this, (Object)arg1_val, (Object)arg2_val))).intValue();
+        return (byte) ((Number)(((IFn)temp_val).invoke(this, arg1_val, arg2_val))).intValue();
     }
 
     public Object apply(Object arg1_val, Object arg2_val) {
