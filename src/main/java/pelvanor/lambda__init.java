@@ -32,8 +32,8 @@ public class lambda__init {
     public static void load() {
         ((clojure.lang.IFn) inNsVar.getRawRoot()).invoke(lambdaNsSymbol);
         new lambda$loading__6721__auto____171().invoke();
-        // Referrals are set up only when the namespace is not clojure.core, inside a transaction
-        // because namespace mapping goes through refs.
+        // The namespace is recorded in *loaded-libs* only when it is not clojure.core, inside a
+        // transaction because that set is held in a ref.
         if (!lambdaNsSymbol.equals(clojureCoreSymbol)) {
             try {
                 LockingTransaction.runInTransaction(new lambda$fn__173());
